@@ -1,0 +1,25 @@
+package com.google.android.gms.b;
+
+import android.content.Intent;
+
+public class a_2 extends yb
+{
+  private Intent b;
+
+  public a_2()
+  {
+  }
+
+  public a_2(qw status)
+  {
+    super(status);
+  }
+
+  @Override
+  public String getMessage()
+  {
+    if (this.b != null)
+      return "User needs to (re)enter credentials.";
+    return super.getMessage();
+  }
+}
