@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides displayLightView only after the animation ends.
+ * Hides displayLight only after the animation ends.
  */
 class HideAnimationListener implements Animation.AnimationListener {
     
@@ -20,7 +20,7 @@ class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // GONE, not INVISIBLE, so the view also stops taking layout space.
-        activity.displayLightView.setVisibility(View.GONE);
+        activity.displayLight.setVisibility(View.GONE);
     }
 
     @Override

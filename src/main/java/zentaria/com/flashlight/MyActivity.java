@@ -40,7 +40,7 @@ import com.google.android.gms.analytics.p;
 import com.google.android.gms.analytics.q;
 import com.google.android.gms.analytics.r;
 import com.google.android.gms.analytics.u;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.List;
 
@@ -210,7 +210,7 @@ public class MyActivity
     }
 
     private void sendScreenView(String screenName) {
-        v myTracker = ((Analytics)getApplication()).getTracker(TrackerType.APP_TRACKER);
+        Tracker myTracker = ((Analytics)getApplication()).getTracker(TrackerType.APP_TRACKER);
         myTracker.c(true);
         myTracker.a(screenName);
 

@@ -16,7 +16,7 @@ class Prefs {
         editor.apply();
     }
     
-    static boolean getBoolean2(Context context, String fileName, String key, boolean defaultValue) {
+    static boolean getBoolean(Context context, String fileName, String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // Returns defaultValue when the key is absent.
         return sharedPreferences.getBoolean(key, defaultValue);
