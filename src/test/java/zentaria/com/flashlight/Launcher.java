@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.camera2.CaptureRequest;
 import android.view.View;
-import android.widget.TextView;
 
 import com.devapp.flashlightrapid.R;
 
@@ -24,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a launcher would, on a device with a back flash camera, or with none when
- * -Dflash=none is given, prints its log and what the screen shows and writes it to target/screen.png. Not a
- * test: surefire runs it only when named (see README).
+ * -Dflash=none is given, prints its log and what the screen shows, and writes the screen to
+ * target/screen.png. Not a test: surefire runs it only when named (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +51,7 @@ public class Launcher {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage()
-                    + " / " + ((TextView) dialog.getButton(AlertDialog.BUTTON_POSITIVE)).getText());
+                    + " / " + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
             View dialogView = dialog.getWindow().getDecorView();
             canvas.translate((screen.getWidth() - dialogView.getWidth()) / 2f, (screen.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
