@@ -56,7 +56,7 @@ public class RateManager {
      */
     private static boolean isIntervalElapsed(long intervalStart, int n) {
         long distance = (new Date()).getTime() - intervalStart;
-        long n2days = n * 1000 * 60 * 60 * 24;
+        long n2days = (long) n * 1000 * 60 * 60 * 24;
 
         return distance >= n2days;
     }

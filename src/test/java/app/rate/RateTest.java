@@ -84,6 +84,11 @@ public class RateTest {
         assertFalse(manager.shouldShow());
         moveBack("last_reminder_date", 2);
         assertTrue(manager.shouldShow());
+
+        manager.setDaysUntilPrompt(25);
+        assertFalse(manager.shouldShow());
+        moveBack("first_launch_date", 25);
+        assertTrue(manager.shouldShow());
     }
 
     @Test

@@ -37,6 +37,7 @@ class CaptureSessionCallback extends CameraCaptureSession.StateCallback {
                 activity.captureSession.capture(activity.requestBuilder.build(), null, null);
             } catch (Throwable t) {
                 t.printStackTrace();
+                activity.reportStatus("A6 onConfigured torch failed");
             }
         }
     }

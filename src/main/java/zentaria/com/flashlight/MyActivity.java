@@ -178,7 +178,7 @@ public class MyActivity
         }
         Size chosen = surfaceSizes[0];
         for (Size s : surfaceSizes) {
-            if (chosen.getWidth() < s.getWidth() || chosen.getHeight() < s.getHeight()) {
+            if (chosen.getWidth() > s.getWidth() || chosen.getHeight() > s.getHeight()) {
                 continue;
             }
             chosen = s;
@@ -403,7 +403,8 @@ public class MyActivity
 
     @TargetApi(21)
     private void closeCameraApi2() {
-         // Without both a device and a capture session there is nothing to turn off or close.
+         // Without a capture session there is nothing to turn off, but an open device is still
+         // closed.
          if (cameraDevice != null && captureSession != null) { // Check if Camera is on
              try {
                  requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
@@ -427,6 +428,9 @@ public class MyActivity
                          th.printStackTrace();
                      }
                  }
+         } else if (cameraDevice != null) {
+             cameraDevice.close();
+             cameraDevice = null;
          }
     }
 

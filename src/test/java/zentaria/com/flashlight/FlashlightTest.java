@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.hardware.Camera;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 
 import com.devapp.flashlightrapid.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -89,6 +91,19 @@ public class FlashlightTest {
         assertEquals((Integer) CaptureRequest.FLASH_MODE_OFF, HostDevice.lastFlashMode());
         assertNull(activity.cameraDevice);
         assertNull(activity.captureSession);
+    }
+
+    @Test
+    public void destroyBeforeTheSessionConfiguresClosesTheOpenedCamera() throws Exception {
+        HostDevice.setUp(true);
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).create();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        MyActivity activity = controller.get();
+        assertNotNull(activity.cameraDevice);
+        assertNull(activity.captureSession);
+
+        controller.destroy();
+        assertNull(activity.cameraDevice);
     }
 
     @Test
