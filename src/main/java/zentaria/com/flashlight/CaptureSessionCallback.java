@@ -30,8 +30,8 @@ class CaptureSessionCallback extends CameraCaptureSession.StateCallback {
     public void onConfigured(CameraCaptureSession session) {
         activity.captureSession = session;
         
-        // flashOn false means the torch was requested while the session was still configuring.
-        if (!activity.flashOn) {
+        // flashOff false means the torch was requested while the session was still configuring.
+        if (!activity.flashOff) {
             activity.requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
             try {
                 activity.captureSession.capture(activity.requestBuilder.build(), null, null);

@@ -17,8 +17,7 @@ class FlashOffClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.flashAvailable) {
-            FlashOffTask task = new FlashOffTask(this);
-            task.execute();
+            new FlashOffTask(this).execute();
         } else {
             activity.turnOffIndicator();
             activity.onButton.setVisibility(View.INVISIBLE);

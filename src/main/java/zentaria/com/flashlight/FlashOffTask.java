@@ -51,18 +51,16 @@ class FlashOffTask extends AsyncTask<Void, Void, Void> {
                 // Reads the parameters back and reports if the mode is not OFF. Check failures are
                 // reported separately so they never reach the outer handler.
                 try {
-                    Camera.Parameters p1 = MyActivity.camera.getParameters();
-                    String flashMode1 = p1.getFlashMode();
-                    if (!flashMode1.equals(Camera.Parameters.FLASH_MODE_OFF)) {
+                    if (!MyActivity.camera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
                         clickListener.activity.sendAnalyticsEvent("Not off! Flashlight must be off, but on", "IMPORTANT!!!", "IMPORTANT ERROR");
                     }
                 } catch (Exception e1) {
                     clickListener.activity.sendAnalyticsEvent("Error while check NOT OFF", "IMPORTANT!!!", "IMPORTANT ERROR");
                 }
             }
-            // flashOn true stops CaptureSessionCallback from relighting the torch on a later
+            // flashOff true stops CaptureSessionCallback from relighting the torch on a later
             // configure.
-            clickListener.activity.flashOn = true;
+            clickListener.activity.flashOff = true;
         } catch (Exception e) {
             Log.d("MainActivityDebug", "Exception while off");
             clickListener.activity.trackException(e, true);
@@ -104,7 +102,7 @@ class FlashOffTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             // Set even after failure, so the off state is recorded either way.
-            clickListener.activity.flashOn = true;
+            clickListener.activity.flashOff = true;
         }
     }
 

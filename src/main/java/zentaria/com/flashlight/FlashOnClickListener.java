@@ -24,8 +24,7 @@ class FlashOnClickListener implements View.OnClickListener {
             activity.offButton.setVisibility(View.INVISIBLE);
             activity.onButton.setVisibility(View.VISIBLE);
             // A new task per click, because an AsyncTask instance runs only once.
-            FlashOnTask task = new FlashOnTask(this);
-            task.execute();
+            new FlashOnTask(this).execute();
         } else {
             activity.offButton.setVisibility(View.INVISIBLE);
             activity.onButton.setVisibility(View.VISIBLE);

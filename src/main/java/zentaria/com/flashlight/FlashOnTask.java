@@ -28,9 +28,9 @@ class FlashOnTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         
         try {
-            // Here flashOn false means the torch is requested. CaptureSessionCallback lights the
+            // flashOff false means the torch is requested. CaptureSessionCallback lights the
             // torch when a session configures while this is false.
-            clickListener.activity.flashOn = false;
+            clickListener.activity.flashOff = false;
             if (clickListener.activity.isLollipopOrLater()) {
                 // A missing device triggers setupCamera. Its session may arrive later through
                 // CaptureSessionCallback, which then sends the torch request.

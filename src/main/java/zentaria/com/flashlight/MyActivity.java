@@ -70,7 +70,7 @@ public class MyActivity
     // Camera 1
     Camera.Parameters cameraParameters;
     boolean screenOn;
-    boolean flashOn;
+    boolean flashOff;
     boolean flashAvailable = true; // appropriate methods: has LED and flash modes
 
     // Camera 2 (Lollipop &  up)
@@ -85,14 +85,14 @@ public class MyActivity
     // Logging
     volatile boolean firstLaunch = false;
     volatile boolean firstLaunchFallback = false;
-    List flashModes;
+    List<String> flashModes;
 
     /**
      * Reporting never throws: any failure while building or sending the event is swallowed. On API
      * 21+ the mode list is replaced by "Android6", since flashModes is filled only on the Camera1
      * path.
      */
-    final void reportExceptionDetails(Exception e, String event, boolean lollipop, boolean mCamNull, boolean cameraParamsNull) {
+    final void reportExceptionDetails(Exception e, String event, boolean lollipop, boolean cameraNull, boolean cameraParamsNull) {
         try {
             String model = Build.MODEL;
             String manufacturer = Build.MANUFACTURER;
@@ -107,7 +107,7 @@ public class MyActivity
                 }
             }
 
-            sendAnalyticsEvent(modes + " " + e.toString() + " " + lollipop + " " + mCamNull + " " + cameraParamsNull, event, manufacturer + " " + model);
+            sendAnalyticsEvent(modes + " " + e.toString() + " " + lollipop + " " + cameraNull + " " + cameraParamsNull, event, manufacturer + " " + model);
         } catch (Exception ignored) {
 
         }
@@ -153,12 +153,12 @@ public class MyActivity
                 );
     }
 
-    final void reportCameraState(String event, boolean cdNull, boolean rbNull, boolean csNull) {
+    final void reportCameraState(String event, boolean deviceNull, boolean builderNull, boolean sessionNull) {
         try {
             String model = Build.MODEL;
             String manufacturer = Build.MANUFACTURER;
             String status = "Android_6";
-            status += "  " + cdNull + " " + rbNull + " " + csNull;
+            status += "  " + deviceNull + " " + builderNull + " " + sessionNull;
 
             sendAnalyticsEvent(status, event, manufacturer + " " + model);
         } catch (Exception ignored) {
@@ -166,10 +166,9 @@ public class MyActivity
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     final Size chooseLargestSize(String cameraId) throws CameraAccessException {
-        CameraManager manager = cameraManager;
-        CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
+        CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
         StreamConfigurationMap streamConfigurationMap =
                 characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         Size[] surfaceSizes = streamConfigurationMap.getOutputSizes(SurfaceTexture.class);
@@ -189,10 +188,10 @@ public class MyActivity
     /**
      * 1.0 forces full brightness. -1.0 drops the override and follows the user's setting.
      */
-    private void setScreenBrightness(float f) {
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.screenBrightness = f;
-        getWindow().setAttributes(localLayoutParams);
+    private void setScreenBrightness(float brightness) {
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.screenBrightness = brightness;
+        getWindow().setAttributes(layoutParams);
     }
 
     /**
@@ -201,7 +200,7 @@ public class MyActivity
      */
     private void loadAd(){
         // Look up the AdView as a resource and load a request.
-        adView = (AdView) this.findViewById(R.id.adView2);
+        adView = this.findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdVisibilityListener(this));
         adView.loadAd(adRequest);
@@ -251,7 +250,7 @@ public class MyActivity
      * camera2 delivers the device asynchronously to CameraStateCallback.
      */
     final void setupCamera() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flashAvailable = openCameraApi2();
         } else {
             powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -349,7 +348,7 @@ public class MyActivity
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean openCameraApi2() {
         boolean flashAvailable = false;
 
@@ -383,7 +382,7 @@ public class MyActivity
      * Returns the first camera that is not front-facing and has a flash unit. Returns "" when none
      * matches or the lookup throws.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private String findFlashCameraId() {
         try {
             for (String id : cameraManager.getCameraIdList()) {
@@ -401,7 +400,7 @@ public class MyActivity
         return "";
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void closeCameraApi2() {
          // Without a capture session there is nothing to turn off, but an open device is still
          // closed.
@@ -435,10 +434,10 @@ public class MyActivity
     }
 
     final boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     final void releaseCamera2() {
         captureSession.close();
         surfaceTexture.release();
@@ -470,11 +469,11 @@ public class MyActivity
         offButton.setVisibility(View.INVISIBLE);
         onButton.setVisibility(View.VISIBLE);
 
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-        localAlphaAnimation.setAnimationListener(new FadeInListener(this));
-        localAlphaAnimation.setInterpolator(new DecelerateInterpolator());
-        localAlphaAnimation.setDuration(400L);
-        displayLight.startAnimation(localAlphaAnimation);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+        fadeIn.setAnimationListener(new FadeInListener(this));
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setDuration(400L);
+        displayLight.startAnimation(fadeIn);
 
         // ImageView.setAlpha(int) takes 0 to 255, so 20 is about 8% opacity.
         onButton.setAlpha(20);
@@ -482,11 +481,11 @@ public class MyActivity
     }
 
     final void turnOffIndicator() {
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-        localAlphaAnimation.setAnimationListener(new HideAnimationListener(this));
-        localAlphaAnimation.setInterpolator(new AccelerateInterpolator());
-        localAlphaAnimation.setDuration(200L);
-        displayLight.startAnimation(localAlphaAnimation);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+        fadeOut.setAnimationListener(new HideAnimationListener(this));
+        fadeOut.setInterpolator(new AccelerateInterpolator());
+        fadeOut.setDuration(200L);
+        displayLight.startAnimation(fadeOut);
 
         setScreenBrightness(-1.0F);
     }
@@ -533,9 +532,9 @@ public class MyActivity
     }
 
     /** Called when the activity is first created. */
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
         // Records the package manager's answer before setupCamera replaces flashAvailable, so any
@@ -548,9 +547,9 @@ public class MyActivity
 
         }
 
-        offButton = (ImageView) findViewById(R.id.off);
-        onButton  = (ImageView) findViewById(R.id.on);
-        displayLight = (ImageView) findViewById(R.id.displayLight);
+        offButton = findViewById(R.id.off);
+        onButton  = findViewById(R.id.on);
+        displayLight = findViewById(R.id.displayLight);
 
         setupCamera();
 
@@ -604,7 +603,7 @@ public class MyActivity
                 adView.destroy();
             }
         } catch (Exception e) {
-        };
+        }
 
         // The released camera is the static one, so this also clears it for any new instance.
         if (!isLollipopOrLater()) {
@@ -655,14 +654,14 @@ public class MyActivity
         // Look the views up again if any is missing
         try {
             if (offButton == null || onButton == null || displayLight == null) {
-                offButton = (ImageView) findViewById(R.id.off);
-                onButton = (ImageView) findViewById(R.id.on);
-                displayLight = (ImageView) findViewById(R.id.displayLight);
+                offButton = findViewById(R.id.off);
+                onButton = findViewById(R.id.on);
+                displayLight = findViewById(R.id.displayLight);
             }
 
             // hasOnClickListeners needs API 15, so older versions re-attach the listeners every
             // time.
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 if (!onButton.hasOnClickListeners() || !offButton.hasOnClickListeners()) {
                     setClickListeners();
                 }
@@ -679,8 +678,8 @@ public class MyActivity
         Log.d("MainActivityDebug", "onStop()");
 
         try {
-            // Ad teardown and camera release here happen only while flashOn is true.
-            if (flashOn && adView != null) {
+            // Ad teardown and camera release here happen only while flashOff is true.
+            if (flashOff && adView != null) {
                 // Cleared so the ad is requested again on the next onResume.
                 adRequested = false;
                 adView.destroy();
@@ -689,7 +688,7 @@ public class MyActivity
 
         }
 
-        if (flashOn) {
+        if (flashOff) {
             Log.d("MainActivityDebug", "Flash is off now in onStop()");
 
             if (!isLollipopOrLater()) {
@@ -744,29 +743,29 @@ public class MyActivity
         .a(fatal).a());
     }
 
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-        surfaceHolder = paramSurfaceHolder;
+    public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         try {
             if (camera != null) {
                 camera.setPreviewDisplay(surfaceHolder);
             }
-        } catch (Exception localIOException) {
-            localIOException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-        // Only while flashOn: the preview is stopped and the holder dropped, and surfaceCreated
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // Only while flashOff: the preview is stopped and the holder dropped, and surfaceCreated
         // attaches the next one.
-        if (flashOn) {
+        if (flashOff) {
             if (camera != null){
                 try {
                     camera.stopPreview();
-                } catch (Exception localIOException) {
-                    localIOException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             surfaceHolder = null;

@@ -26,7 +26,7 @@ class TorchOnTask
         super.onPostExecute(nothing);
 
         try {
-            activity.flashOn = false;
+            activity.flashOff = false;
 
             if (activity.isLollipopOrLater()) {
                 // The asynchronous open from setupCamera may not have delivered a device yet, so

@@ -14,26 +14,23 @@ import java.util.HashMap;
 public class Analytics extends Application {
     public static int initCount = 0;
 
-    HashMap<TrackerType, Tracker> tracers = new HashMap<>();
+    HashMap<TrackerType, Tracker> trackers = new HashMap<>();
 
     /**
      * Synchronized so concurrent first calls cannot create two trackers for one type.
      */
     public synchronized Tracker getTracker(TrackerType type) {
-        if (!tracers.containsKey(type)) {
+        if (!trackers.containsKey(type)) {
             GoogleAnalytics instance = GoogleAnalytics.getInstance(this);
 
             if (type == TrackerType.APP_TRACKER) {
-                Tracker tracker = instance.newTracker("UA-00000000-0");
-                tracers.put(type, tracker);
+                trackers.put(type, instance.newTracker("UA-00000000-0"));
             } else if (type == TrackerType.GLOBAL_TRACKER) {
-                Tracker tracker = instance.newTracker(R.xml.global_tracker);
-                tracers.put(type, tracker);
+                trackers.put(type, instance.newTracker(R.xml.global_tracker));
             } else {
-                Tracker tracker = instance.newTracker(R.xml.ecommerce_tracker);
-                tracers.put(type, tracker);
+                trackers.put(type, instance.newTracker(R.xml.ecommerce_tracker));
             }
         }
-        return tracers.get(type);
+        return trackers.get(type);
     }
 }
