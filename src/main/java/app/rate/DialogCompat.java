@@ -24,7 +24,7 @@ final class DialogCompat {
     }
 
     static boolean isPreHoneycomb() {
-        return android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
 
     static boolean isAffectedLollipop() {

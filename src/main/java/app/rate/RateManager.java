@@ -3,6 +3,7 @@ package app.rate;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.util.Date;
 
@@ -51,14 +52,14 @@ public class RateManager {
     }
 
     /**
-     * True when at least n days have passed since intervalStart, given in ms since the epoch. For
-     * n = 2 the threshold is 172,800,000 ms.
+     * True when at least the given days have passed since intervalStart, given in ms since the
+     * epoch. For 2 days the threshold is 172,800,000 ms.
      */
-    private static boolean isIntervalElapsed(long intervalStart, int n) {
+    private static boolean isIntervalElapsed(long intervalStart, int days) {
         long distance = (new Date()).getTime() - intervalStart;
-        long n2days = (long) n * 1000 * 60 * 60 * 24;
+        long threshold = days * DateUtils.DAY_IN_MILLIS;
 
-        return distance >= n2days;
+        return distance >= threshold;
     }
 
     /**
