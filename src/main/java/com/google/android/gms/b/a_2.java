@@ -4,7 +4,7 @@ import android.content.Intent;
 
 public class a_2 extends yb
 {
-  private Intent b;
+  private Intent intent;
 
   public a_2()
   {
@@ -18,7 +18,7 @@ public class a_2 extends yb
   @Override
   public String getMessage()
   {
-    if (this.b != null)
+    if (this.intent != null)
       return "User needs to (re)enter credentials.";
     return super.getMessage();
   }

@@ -10,16 +10,16 @@ import java.util.Iterator;
  */
 public class wt<T> extends AbstractSet<T>
 {
-  private final android.support.v4.b.a_2 a;
+  private final android.support.v4.b.a_2 map;
 
   public wt()
   {
-    this.a = new android.support.v4.b.a_2();
+    this.map = new android.support.v4.b.a_2();
   }
 
   public wt(int capacity)
   {
-    this.a = new android.support.v4.b.a_2(capacity);
+    this.map = new android.support.v4.b.a_2(capacity);
   }
 
   /**
@@ -37,7 +37,7 @@ public class wt<T> extends AbstractSet<T>
   public boolean a(wt<? extends T> other)
   {
     int oldSize = size();
-    this.a.a(other.a);
+    this.map.a(other.map);
     return size() > oldSize;
   }
 
@@ -45,9 +45,9 @@ public class wt<T> extends AbstractSet<T>
   public boolean add(T element)
   {
     // A duplicate keeps the existing entry and returns false.
-    if (this.a.containsKey(element))
+    if (this.map.containsKey(element))
       return false;
-    this.a.put(element, element);
+    this.map.put(element, element);
     return true;
   }
 
@@ -63,34 +63,34 @@ public class wt<T> extends AbstractSet<T>
   @Override
   public void clear()
   {
-    this.a.clear();
+    this.map.clear();
   }
 
   @Override
   public boolean contains(Object element)
   {
-    return this.a.containsKey(element);
+    return this.map.containsKey(element);
   }
 
   @Override
   public Iterator<T> iterator()
   {
-    return this.a.keySet().iterator();
+    return this.map.keySet().iterator();
   }
 
   @Override
   public boolean remove(Object element)
   {
     // Returns false for absent elements without touching the map.
-    if (!this.a.containsKey(element))
+    if (!this.map.containsKey(element))
       return false;
-    this.a.remove(element);
+    this.map.remove(element);
     return true;
   }
 
   @Override
   public int size()
   {
-    return this.a.size();
+    return this.map.size();
   }
 }
