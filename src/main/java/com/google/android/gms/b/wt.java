@@ -10,16 +10,16 @@ import java.util.Iterator;
  */
 public class wt<T> extends AbstractSet<T>
 {
-  private final android.support.v4.b.a_2 map;
+  private final android.support.v4.util.ArrayMap map;
 
   public wt()
   {
-    this.map = new android.support.v4.b.a_2();
+    this.map = new android.support.v4.util.ArrayMap();
   }
 
   public wt(int capacity)
   {
-    this.map = new android.support.v4.b.a_2(capacity);
+    this.map = new android.support.v4.util.ArrayMap(capacity);
   }
 
   /**
@@ -37,7 +37,7 @@ public class wt<T> extends AbstractSet<T>
   public boolean a(wt<? extends T> other)
   {
     int oldSize = size();
-    this.map.a(other.map);
+    this.map.putAll((android.support.v4.util.SimpleArrayMap) other.map);
     return size() > oldSize;
   }
 
