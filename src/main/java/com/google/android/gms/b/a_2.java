@@ -2,6 +2,8 @@ package com.google.android.gms.b;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.Status;
+
 public class a_2 extends yb
 {
   private Intent intent;
@@ -10,7 +12,7 @@ public class a_2 extends yb
   {
   }
 
-  public a_2(qw status)
+  public a_2(Status status)
   {
     super(status);
   }

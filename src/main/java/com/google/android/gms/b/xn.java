@@ -23,6 +23,6 @@ public abstract interface xn extends IInterface
   public abstract String getStringFlagValue(String flagName, String defaultValue, int source)
     throws RemoteException;
 
-  public abstract void init(com.google.android.gms.a.a_2 wrapper)
+  public abstract void init(com.google.android.gms.dynamic.IObjectWrapper wrapper)
     throws RemoteException;
 }

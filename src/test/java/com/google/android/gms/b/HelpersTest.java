@@ -1,5 +1,8 @@
 package com.google.android.gms.b;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +85,6 @@ public class HelpersTest {
 
     @Test
     public void statusExceptionCarriesTheStatusMessage() {
-        assertEquals("Sign-in required", new a_2(new qw("Sign-in required")).getMessage());
+        assertEquals("Sign-in required", new a_2(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "Sign-in required")).getMessage());
     }
 }
