@@ -36,10 +36,8 @@ import zentaria.com.flashlight.analytics.TrackerType;
 import com.devapp.flashlightrapid.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.q;
-import com.google.android.gms.analytics.r;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.List;
@@ -145,11 +143,11 @@ public class MyActivity
     final void sendAnalyticsEvent(String modes, String category, String label) {
         ((Analytics) getApplication())
                 .getTracker(TrackerType.APP_TRACKER)
-                .a(
-                        new q()
-                                .a(category)
-                                .b(modes)
-                                .c(label).a()
+                .send(
+                        new HitBuilders.EventBuilder()
+                                .setCategory(category)
+                                .setAction(modes)
+                                .setLabel(label).build()
                 );
     }
 
@@ -210,10 +208,10 @@ public class MyActivity
 
     private void sendScreenView(String screenName) {
         Tracker myTracker = ((Analytics)getApplication()).getTracker(TrackerType.APP_TRACKER);
-        myTracker.c(true);
-        myTracker.a(screenName);
+        myTracker.enableAdvertisingIdCollection(true);
+        myTracker.setScreenName(screenName);
 
-        myTracker.a(new p().a());
+        myTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     private boolean isAdsEnabled(){
@@ -738,9 +736,9 @@ public class MyActivity
     }
 
     final void trackException(Exception e, boolean fatal) {
-        ((Analytics) getApplication()).getTracker(TrackerType.APP_TRACKER).a(new r()
-        .a(new u(this, null).a(Thread.currentThread().getName(), e))
-        .a(fatal).a());
+        ((Analytics) getApplication()).getTracker(TrackerType.APP_TRACKER).send(new HitBuilders.ExceptionBuilder()
+        .setDescription(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), e))
+        .setFatal(fatal).build());
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {

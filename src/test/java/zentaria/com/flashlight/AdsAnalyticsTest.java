@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.devapp.flashlightrapid.R;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,9 +92,9 @@ public class AdsAnalyticsTest {
         assertSame(analytics.getTracker(TrackerType.GLOBAL_TRACKER), analytics.getTracker(TrackerType.GLOBAL_TRACKER));
         assertNotSame(analytics.getTracker(TrackerType.APP_TRACKER), analytics.getTracker(TrackerType.GLOBAL_TRACKER));
 
-        analytics.getTracker(TrackerType.GLOBAL_TRACKER).a(new p().a());
+        analytics.getTracker(TrackerType.GLOBAL_TRACKER).send(new HitBuilders.ScreenViewBuilder().build());
         assertTrue(lastHit().contains("&tid=UA-00000000-1"));
-        analytics.getTracker(TrackerType.ECOMMERCE_TRACKER).a(new p().a());
+        analytics.getTracker(TrackerType.ECOMMERCE_TRACKER).send(new HitBuilders.ScreenViewBuilder().build());
         assertTrue(lastHit().contains("&tid=UA-00000000-2"));
     }
 }

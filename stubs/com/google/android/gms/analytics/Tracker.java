@@ -19,17 +19,17 @@ public class Tracker {
     }
 
     /** Screen name of the hits that follow. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         fields.put("&cd", screenName);
     }
 
     /** Advertising id collection on or off. */
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         fields.put("&ate", enabled ? "1" : "0");
     }
 
     /** Sends one hit made by a hit builder. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new TreeMap<String, String>(fields);
         sent.putAll(hit);
         Log.i("Tracker", "hit " + sent);

@@ -1,7 +1,6 @@
 /*
- * Stand-in for Google Play services' analytics exception parser, under its shrunk name (not served
- * by any registry here): describes an exception by its class, the frame it was thrown at and its
- * thread.
+ * Stand-in for Google Play services' analytics exception parser (not served by any registry
+ * here): describes an exception by its class, the frame it was thrown at and its thread.
  */
 package com.google.android.gms.analytics;
 
@@ -9,12 +8,12 @@ import android.content.Context;
 
 import java.util.Collection;
 
-public class u {
+public class StandardExceptionParser {
 
-    public u(Context context, Collection<String> additionalPackages) {
+    public StandardExceptionParser(Context context, Collection<String> additionalPackages) {
     }
 
-    public String a(String threadName, Throwable throwable) {
+    public String getDescription(String threadName, Throwable throwable) {
         String description = throwable.getClass().getSimpleName();
         StackTraceElement[] trace = throwable.getStackTrace();
         if (trace.length > 0) {
