@@ -43,18 +43,18 @@ public class HelpersTest {
 
     @Test
     public void setsCollapseDuplicatesAreUnmodifiableAndSwitchToAHashSetAbove32() {
-        Set<Integer> pair = ww.a(7, 7);
+        Set<Integer> pair = CollectionUtils.setOf(7, 7);
         assertEquals(1, pair.size());
         assertUnmodifiable(pair);
-        assertEquals(4, ww.a(1, 2, 2, 3, 4).size());
+        assertEquals(4, CollectionUtils.setOf(1, 2, 2, 3, 4).size());
 
         List<Integer> ascending = Arrays.asList(elements(32));
-        Set<Integer> small = ww.a(elements(32));
+        Set<Integer> small = CollectionUtils.setOf(elements(32));
         assertEquals(ascending, new ArrayList<>(small));
         assertUnmodifiable(small);
 
         List<Integer> ascendingLarge = Arrays.asList(elements(33));
-        Set<Integer> large = ww.a(elements(33));
+        Set<Integer> large = CollectionUtils.setOf(elements(33));
         assertEquals(33, large.size());
         assertTrue(large.containsAll(ascendingLarge));
         assertFalse(ascendingLarge.equals(new ArrayList<>(large)));
@@ -63,7 +63,7 @@ public class HelpersTest {
 
     @Test
     public void sixEntryMapKeepsARepeatedKeysLastValueAndIsUnmodifiable() {
-        Map<String, Integer> map = ww.a("a", 1, "b", 2, "a", 3, "c", 4, "d", 5, "e", 6);
+        Map<String, Integer> map = CollectionUtils.mapOf("a", 1, "b", 2, "a", 3, "c", 4, "d", 5, "e", 6);
         assertEquals(5, map.size());
         assertEquals((Integer) 3, map.get("a"));
         try {
@@ -75,12 +75,12 @@ public class HelpersTest {
 
     @Test
     public void addAllFromAnotherSetTakesTheBulkPathAndSaysWhetherItGrew() {
-        wt<Integer> set = new wt<>(Arrays.asList(1, 2, 2));
+        ArraySet<Integer> set = new ArraySet<>(Arrays.asList(1, 2, 2));
         assertEquals(2, set.size());
 
-        assertTrue(set.addAll(new wt<>(Arrays.asList(2, 3))));
-        assertEquals(new wt<>(Arrays.asList(1, 2, 3)), set);
-        assertFalse(set.addAll(new wt<>(Arrays.asList(1, 3))));
+        assertTrue(set.addAll(new ArraySet<>(Arrays.asList(2, 3))));
+        assertEquals(new ArraySet<>(Arrays.asList(1, 2, 3)), set);
+        assertFalse(set.addAll(new ArraySet<>(Arrays.asList(1, 3))));
     }
 
     @Test

@@ -8,16 +8,16 @@ import java.util.Iterator;
  * Set backed by a map whose key and value are both the element. Iteration follows the map's key
  * set.
  */
-public class wt<T> extends AbstractSet<T>
+public class ArraySet<T> extends AbstractSet<T>
 {
   private final android.support.v4.util.ArrayMap map;
 
-  public wt()
+  public ArraySet()
   {
     this.map = new android.support.v4.util.ArrayMap();
   }
 
-  public wt(int capacity)
+  public ArraySet(int capacity)
   {
     this.map = new android.support.v4.util.ArrayMap(capacity);
   }
@@ -25,7 +25,7 @@ public class wt<T> extends AbstractSet<T>
   /**
    * Presized to the source collection; duplicates in the source collapse.
    */
-  public wt(Collection<? extends T> collection)
+  public ArraySet(Collection<? extends T> collection)
   {
     this(collection.size());
     addAll(collection);
@@ -34,7 +34,7 @@ public class wt<T> extends AbstractSet<T>
   /**
    * Bulk-inserts from another set's map. True only if the size grew, so all duplicates give false.
    */
-  public boolean a(wt<? extends T> other)
+  public boolean addAll(ArraySet<? extends T> other)
   {
     int oldSize = size();
     this.map.putAll((android.support.v4.util.SimpleArrayMap) other.map);
@@ -55,8 +55,8 @@ public class wt<T> extends AbstractSet<T>
   public boolean addAll(Collection<? extends T> collection)
   {
     // Same-type sources take the bulk path instead of adding elements one by one.
-    if (collection instanceof wt)
-      return a((wt) collection);
+    if (collection instanceof ArraySet)
+      return addAll((ArraySet) collection);
     return super.addAll(collection);
   }
 

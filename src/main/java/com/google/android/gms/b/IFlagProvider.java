@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Binder interface; every call may cross processes, so callers must handle RemoteException.
  */
-public abstract interface xn extends IInterface
+public abstract interface IFlagProvider extends IInterface
 {
   /**
    * Each getter takes a flag name, a caller default and a source code.
