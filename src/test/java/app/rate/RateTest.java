@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = HostDevice.class)
 public class RateTest {
 
-    private static final long DAY = 24L * 60 * 60 * 1000;
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -37,7 +36,7 @@ public class RateTest {
 
     private void moveBack(String dateKey, int days) {
         context.getSharedPreferences("app_rate_prefs", Context.MODE_PRIVATE).edit()
-                .putLong(dateKey, System.currentTimeMillis() - days * DAY).apply();
+                .putLong(dateKey, System.currentTimeMillis() - days * DateUtils.DAY_IN_MILLIS).apply();
     }
 
     private static String text(AlertDialog dialog, int button) {

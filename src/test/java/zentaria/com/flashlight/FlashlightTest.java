@@ -125,7 +125,7 @@ public class FlashlightTest {
 
     @Test
     public void camera1PathLightsTorchThenOffAndReleasesOnBack() throws Exception {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
         try {
             MyActivity activity = start(true).get();
             Camera camera = MyActivity.camera;
@@ -139,7 +139,7 @@ public class FlashlightTest {
             assertNull(MyActivity.camera);
             assertTrue(shadowOf(camera).isReleased());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }
     }
 
